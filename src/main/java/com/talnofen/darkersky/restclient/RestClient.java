@@ -36,6 +36,9 @@ public class RestClient implements Runnable {
 		
 		// retry once
 		if (response == null) {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			setup();
 			response = callEndpoint();
 		}
@@ -44,8 +47,6 @@ public class RestClient implements Runnable {
 			result = read(response);
 		}
 		
-		// The connection from the last setup() is the only one released here; the one replaced by
-		// the retry is not.
 		if (connection != null) {
 			connection.disconnect();
 		}
