@@ -130,7 +130,7 @@ public class JsonParser {
 			// e.g. "03/05/2024 2PM".
 			forecast.setLastUpdated(getDateTimeFormatted(propertiesObject.getString("updated")));
 
-			String dateOfWeek = null;
+			String dayOfWeek = null;
 			String lastDayofWeek = null;
 			Period dailyPeriod = null;
 			String previousShortForecast = null;
@@ -144,14 +144,14 @@ public class JsonParser {
 				String isoDateTime = currentObject.getString("startTime");
 
 				// get dayOfWeek from that
-				dateOfWeek = getDayofWeek(isoDateTime);
+				dayOfWeek = getDayofWeek(isoDateTime);
 
 				// if it's changed create new daily object, add it to the main list
-				if (!(dateOfWeek.equals(lastDayofWeek))) {
+				if (!(dayOfWeek.equals(lastDayofWeek))) {
 					dailyPeriod = new Period();
 					dailyPeriod.setPeriodType(PERIOD_TYPE.DAILY);
 					dailyPeriod.setNumber(currentObject.getInt("number"));
-					dailyPeriod.setName(dateOfWeek);
+					dailyPeriod.setName(dayOfWeek);
 					dailyPeriod.setStartTime(isoDateTime);
 					dailyPeriod.setEndTime(currentObject.getString("endTime"));
 					dailyPeriod.setDayTime(currentObject.getBoolean("isDaytime"));
@@ -174,7 +174,7 @@ public class JsonParser {
 					dailyPeriodList.add(dailyPeriod);
 
 					// remember the current day
-					lastDayofWeek = dateOfWeek;
+					lastDayofWeek = dayOfWeek;
 				}
 
 				// if this is the first hour, create a new List
