@@ -178,10 +178,9 @@ public class JsonParser {
 				}
 
 				// if this is the first hour, create a new List
-				List<Period> l = dailyPeriod.getHourlyForecast();
 				// A new day has no hourly list yet; creating it here lets addHourlyPeriod append
 				// to it.
-				if (l == null) {
+				if (dailyPeriod.getHourlyForecast() == null) {
 					dailyPeriod.setHourlyForecast(new ArrayList<>());
 				}
 
